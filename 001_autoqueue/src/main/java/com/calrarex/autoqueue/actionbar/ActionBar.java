@@ -1,0 +1,23 @@
+package com.calrarex.autoqueue.actionbar;
+
+import net.minecraft.server.v1_11_R1.IChatBaseComponent;
+import net.minecraft.server.v1_11_R1.PacketPlayOutChat;
+
+import org.bukkit.craftbukkit.v1_11_R1.entity.CraftPlayer;
+import org.bukkit.entity.Player;
+
+public class ActionBar {
+    private PacketPlayOutChat packet;
+    public ActionBar(String message){
+        // Chat type byte 2 shows the text in the action bar rather than the chat window.
+        PacketPlayOutChat pack = new PacketPlayOutChat(IChatBaseComponent.ChatSerializer.a("{\"text\":\""+ message +"\"}"),(byte)2);
+        this.packet = pack;
+    }
+
+    /**
+     * Reuses the packet built once in the constructor, so one bar can go to many players.
+     */
+    public void sendBar(Player p ){
+        ((CraftPlayer)p).getHandle().playerConnection.sendPacket(packet);
+    }
+}

@@ -1,0 +1,171 @@
+package com.calrarex.autoqueue.data;
+
+import com.calrarex.autoqueue.AutoQueue;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import org.bukkit.Location;
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.configuration.file.YamlConfiguration;
+
+/**
+ * Static registry of all queues, looked up by name with case ignored.
+ */
+public class QueueManager {
+
+    private static List<LineQueue> queues = new ArrayList<>();
+
+    /* Methods dealing with Queue objects */
+
+    public static boolean isRegistered(String tpl) {
+        if (getQueue(tpl) != null) {
+            return true;
+        }
+        return false;
+    }
+
+    public static LineQueue getQueue(String tpl) {
+
+        for (LineQueue queue : queues) {
+            // Names match case-insensitively, so "Main" and "main" refer to the same queue.
+            if (queue.getName().equalsIgnoreCase(tpl)) {
+                return queue;
+            }
+        }
+
+        return null;
+    }
+
+    public static List<String> getQueueNames() {
+        List<String> result = new ArrayList<>();
+
+        for (LineQueue queue : queues) {
+            result.add(queue.getName());
+        }
+
+        return result;
+    }
+
+    public static void setQueueCommand(String tpl, String command) {
+        if (isRegistered(tpl)) {
+            LineQueue queue = getQueue(tpl);
+            int queueIndex = queues.indexOf(queue);
+            queue.setCommand(command);
+            queues.set(queueIndex, queue);
+        } else {
+            // Each setter creates a missing queue on demand with defaults: unlocked, size 10,
+            // countdown 0 and not consecutive.
+            LineQueue queue = new LineQueue(tpl, null, false, null, null, 0, command, 10, false, null, null);
+            queues.add(queue);
+        }
+    }
+
+    public static void setQueueCountdown(String tpl, int countdown) {
+        if (isRegistered(tpl)) {
+            LineQueue queue = getQueue(tpl);
+            int queueIndex = queues.indexOf(queue);
+            queue.setCountdown(countdown);
+            queues.set(queueIndex, queue);
+        } else {
+            LineQueue queue = new LineQueue(tpl, null, false, null, null, countdown, null, 10, false, null, null);
+            queues.add(queue);
+        }
+    }
+
+    public static void setQueueLocation(String tpl, Location loc) {
+        if (isRegistered(tpl)) {
+            LineQueue queue = getQueue(tpl);
+            int queueIndex = queues.indexOf(queue);
+            queue.setDestination(loc);
+            queues.set(queueIndex, queue);
+        } else {
+            LineQueue queue = new LineQueue(tpl, null, false, loc, null, 0, null, 10, false, null, null);
+            queues.add(queue);
+        }
+    }
+
+    public static void setQueueMessage(String tpl, String message) {
+        if (isRegistered(tpl)) {
+            LineQueue queue = getQueue(tpl);
+            int queueIndex = queues.indexOf(queue);
+            queue.setMessage(message);
+            queues.set(queueIndex, queue);
+        } else {
+            LineQueue queue = new LineQueue(tpl, message, false, null, null, 0, null, 10, false, null, null);
+            queues.add(queue);
+        }
+    }
+
+    public static void setQueueRedstone(String tpl, Location redstone) {
+        if (isRegistered(tpl)) {
+            LineQueue queue = getQueue(tpl);
+            int queueIndex = queues.indexOf(queue);
+            queue.setRedstone(redstone);
+            queues.set(queueIndex, queue);
+        } else {
+            LineQueue queue = new LineQueue(tpl, null, false, null, redstone, 0, null, 10, false, null,null);
+            queues.add(queue);
+        }
+    }
+
+    public static void putQueue(LineQueue q) {
+        // An existing queue with the same name, ignoring case, is replaced. The new one goes to
+        // the end of the list.
+        if (!isRegistered(q.getName())) {
+            queues.add(q);
+        } else {
+            removeQueue(q.getName());
+            queues.add(q);
+        }
+    }
+
+    public static void removeQueue(String name) {
+        if (isRegistered(name)) {
+            queues.remove(getQueue(name));
+        }
+    }
+
+    /* Serialization methods */
+
+    public static void loadQueues() {
+        FileConfiguration queueList = YamlConfiguration.loadConfiguration(AutoQueue.queueList);
+        Set<String> listKeys = queueList.getKeys(false);
+        // Entries are appended without clearing, so call clear() before reloading to avoid
+        // duplicates.
+        for (String key : listKeys) {
+            Map<String, Object> values = queueList.getConfigurationSection(key).getValues(true);
+            queues.add(LineQueue.deserialize(values));
+        }
+    }
+
+    public static List<LineQueue> getQueues() {
+        // This is the live list, not a copy, so changes to it affect the registry.
+        return queues;
+    }
+
+    public static void save() {
+        try {
+            // Loading the existing file first keeps any top-level keys that no current queue
+            // writes.
+            FileConfiguration queueList = YamlConfiguration.loadConfiguration(AutoQueue.queueList);
+            for (LineQueue queue : queues) {
+                // Dots are removed because Bukkit configuration treats them as path separators.
+                // Names that differ only by dots or case share one key, and the last one saved
+                // wins.
+                queueList.set(queue.getName().replace(".", "").toLowerCase() , queue.serialize());
+            }
+            queueList.save(AutoQueue.queueList);
+        } catch (IOException e) {
+            AutoQueue.plugin.getLogger().warning("Error saving to queues.yml!");
+            e.printStackTrace();
+        }
+    }
+
+    public static void clear() {
+        queues.clear();
+    }
+}
