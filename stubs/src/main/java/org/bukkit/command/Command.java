@@ -1,0 +1,15 @@
+// Stand-in for the Minecraft server's API: a command named in a plugin.yml, run by its executor.
+package org.bukkit.command;
+
+public class Command {
+    private final String name;
+    private CommandExecutor executor;
+
+    public Command(String name) { this.name = name; }
+
+    public String getName() { return name; }
+
+    public void setExecutor(CommandExecutor executor) { this.executor = executor; }
+
+    public CommandExecutor getExecutor() { return executor; }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Minecraft server's API: an event a listener can stop.
+package org.bukkit.event;
+
+public interface Cancellable {
+    boolean isCancelled();
+
+    void setCancelled(boolean cancel);
+}

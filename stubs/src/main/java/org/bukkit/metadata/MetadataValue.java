@@ -1,0 +1,8 @@
+// Stand-in for the Minecraft server's API: a value a plugin keeps on a player.
+package org.bukkit.metadata;
+
+public interface MetadataValue {
+    Object value();
+
+    String asString();
+}
