@@ -11,8 +11,10 @@ import com.calrarex.autoqueue.cmd.handler.RemoveCommand;
 import com.calrarex.autoqueue.data.ConfiguredLines;
 import com.calrarex.autoqueue.data.LineQueue;
 import com.calrarex.autoqueue.data.QueueManager;
+import com.calrarex.autoqueue.event.PlayerExitQueueEvent;
 import com.calrarex.autoqueue.util.ArgumentUtils;
 
+import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
@@ -46,6 +48,7 @@ public class CommandHandler implements CommandExecutor {
                         if (ArgumentUtils.isLineMember(player)) {
                             LineQueue parentQueue = ArgumentUtils.getParentQueue(player);
                             // Drops the player's member entry from whichever queue holds them.
+                            Bukkit.getPluginManager().callEvent(new PlayerExitQueueEvent(parentQueue.getName(), ArgumentUtils.getLineMember(player)));
                             parentQueue.getMembers().remove(ArgumentUtils.getLineMember(player));
                             sender.sendMessage(new StringBuilder().append(ChatColor.GREEN).append("You left the queue for ").append(ChatColor.GOLD).append(parentQueue.getName()).append(ChatColor.GREEN).append(".").toString());
                         } else sender.sendMessage(ChatColor.RED + "You are not currently part of a queue.");

@@ -1,6 +1,7 @@
 package com.calrarex.autoqueue.data;
 
 import com.calrarex.autoqueue.AutoQueue;
+import com.calrarex.autoqueue.event.PlayerExitQueueEvent;
 import com.calrarex.autoqueue.util.ArgumentUtils;
 import com.calrarex.autoqueue.util.ConfigurationUtils;
 
@@ -414,6 +415,7 @@ public class LineQueue {
                 // The message is translated again, so text set through setMessage with '&' codes
                 // still shows colors.
                 p.sendMessage(ChatColor.translateAlternateColorCodes('&',this.message));
+                Bukkit.getPluginManager().callEvent(new PlayerExitQueueEvent(name, m));
                 memberIterator.remove();
                 // In consecutive mode each end() serves one player, and the timer restarts for the
                 // next.

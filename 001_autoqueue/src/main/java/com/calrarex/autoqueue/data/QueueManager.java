@@ -149,9 +149,9 @@ public class QueueManager {
 
     public static void save() {
         try {
-            // Loading the existing file first keeps any top-level keys that no current queue
-            // writes.
-            FileConfiguration queueList = YamlConfiguration.loadConfiguration(AutoQueue.queueList);
+            // A new file is written from the registered queues alone, so a removed queue is gone
+            // from it.
+            FileConfiguration queueList = new YamlConfiguration();
             for (LineQueue queue : queues) {
                 // Dots are removed because Bukkit configuration treats them as path separators.
                 // Names that differ only by dots or case share one key, and the last one saved

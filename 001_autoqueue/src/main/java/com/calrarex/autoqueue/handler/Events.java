@@ -13,6 +13,8 @@ import com.calrarex.autoqueue.data.LineMember;
 import com.calrarex.autoqueue.data.LineQueue;
 import com.calrarex.autoqueue.data.QueueManager;
 import com.calrarex.autoqueue.data.WaitingSign;
+import com.calrarex.autoqueue.event.PlayerEnterQueueEvent;
+import com.calrarex.autoqueue.event.PlayerExitQueueEvent;
 import com.calrarex.autoqueue.gui.GuiManager;
 import com.calrarex.autoqueue.gui.QueueEditGui;
 import com.calrarex.autoqueue.gui.QueueWaitGui;
@@ -24,6 +26,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Location;
 import org.bukkit.Sound;
@@ -324,6 +327,7 @@ public class Events implements Listener {
                                         
                                         if (!parentQueue.getName().equals(queue.getName())) {
                                             player.sendMessage(ChatColor.DARK_AQUA + "You left the queue for " + ChatColor.GOLD + parentQueue.getName() + ChatColor.AQUA + ".");
+                                            Bukkit.getPluginManager().callEvent(new PlayerExitQueueEvent(parentQueue.getName(), ArgumentUtils.getLineMember(player)));
                                             parentQueue.getMembers().remove(ArgumentUtils.getLineMember(player));
                                         }
                                     }
@@ -332,6 +336,7 @@ public class Events implements Listener {
                                     // them leave it, so the same sign both joins and leaves.
                                     if (!queue.hasMember(member)) {
                                         queue.getMembers().add(member);
+                                        Bukkit.getPluginManager().callEvent(new PlayerEnterQueueEvent(queue.getName(), member));
                                         player.sendMessage(ChatColor.AQUA + "You've joined the queue for " + ChatColor.GOLD + queue.getName() + ChatColor.AQUA + "! Use " + ChatColor.RED + "/attraction exit" + ChatColor.AQUA + " or click the queue sign to leave at any time.");
                                         queue.registerSign((Sign) clicked.getState());
     
@@ -341,6 +346,7 @@ public class Events implements Listener {
                                         // menu click reads this queue.
                                         player.setMetadata("targetQueue", new FixedMetadataValue(AutoQueue.plugin, queue.getName()));
                                     } else {
+                                        Bukkit.getPluginManager().callEvent(new PlayerExitQueueEvent(queue.getName(), ArgumentUtils.getLineMember(player)));
                                         queue.getMembers().remove(ArgumentUtils.getLineMember(player));
                                         player.sendMessage(ChatColor.AQUA + "You left the queue for " + ChatColor.GOLD + queue.getName() + ChatColor.AQUA + ".");
                                     }

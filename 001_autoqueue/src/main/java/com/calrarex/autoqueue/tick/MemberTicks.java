@@ -5,6 +5,7 @@ import com.calrarex.autoqueue.actionbar.ActionBar;
 import com.calrarex.autoqueue.data.LineMember;
 import com.calrarex.autoqueue.data.LineQueue;
 import com.calrarex.autoqueue.data.QueueManager;
+import com.calrarex.autoqueue.event.PlayerExitQueueEvent;
 import com.calrarex.autoqueue.util.ArgumentUtils;
 
 import java.util.ListIterator;
@@ -26,10 +27,8 @@ public class MemberTicks {
 	 * @param interval the interval (in ticks) the member ticks.
 	 */
 	public static void start(long delay, long interval) {
-		// Queues are read only here, so if none exist when start runs, no task is scheduled and
-		// stop does nothing.
-		if (QueueManager.getQueues().isEmpty() == false) {
-			// Start the ticker.
+			// Start the ticker. It runs whether or not queues exist yet, since queues made later
+			// are read on every tick.
 			task = Bukkit.getScheduler().runTaskTimer(AutoQueue.plugin, new Runnable() {
 
 				@Override
@@ -38,8 +37,8 @@ public class MemberTicks {
 						// Only queues that have at least one sign are handled.
 						if (queue.getSigns().isEmpty() == false) {
 
-							// Iterates through the list with the use of a iterator.
-							// Allows the removal of an item without concurrent modifications.
+							// Iterates over a copy of the members, so a member can be removed from the
+							// queue itself inside the loop without concurrent modifications.
 							ListIterator<LineMember> memberIterator = queue.getAllMembers().listIterator();
 							while (memberIterator.hasNext()) {
 								LineMember member = memberIterator.next();
@@ -60,7 +59,10 @@ public class MemberTicks {
 												ChatColor.DARK_AQUA + "You left the queue for "
 														+ ChatColor.GOLD + queue.getName() + ChatColor.AQUA + ".");
 										// Remove the member if they moved too far from the sign.
-										memberIterator.remove();
+										Bukkit.getPluginManager().callEvent(new PlayerExitQueueEvent(queue.getName(), member));
+										queue.getMembers().remove(member);
+										queue.getFastMembers().remove(member);
+										continue;
 									} else {
 										// The cache is replaced every tick, so slow movement
 										// spread over many ticks never reaches the threshold.
@@ -78,7 +80,6 @@ public class MemberTicks {
 					}
 				}
 			}, delay, interval);
-		}
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package com.calrarex.autoqueue.cmd.handler;
 
 import com.calrarex.autoqueue.data.LineQueue;
+import com.calrarex.autoqueue.event.PlayerExitQueueEvent;
 import com.calrarex.autoqueue.util.ArgumentUtils;
 
 import org.bukkit.Bukkit;
@@ -19,6 +20,7 @@ public class QueueKickCommand {
             Player kicked = Bukkit.getPlayer(toKick);
             if (ArgumentUtils.isLineMember(kicked)) {
                 LineQueue parentQueue = ArgumentUtils.getParentQueue(kicked);
+                Bukkit.getPluginManager().callEvent(new PlayerExitQueueEvent(parentQueue.getName(), ArgumentUtils.getLineMember(kicked)));
                 parentQueue.getMembers().remove(ArgumentUtils.getLineMember(kicked));
                 kicker.sendMessage(ChatColor.GRAY + "Player " + ChatColor.RED + kicked.getName() + ChatColor.GRAY + " was kicked from their queue.");
                 kicked.sendMessage(ChatColor.RED + "You were kicked from your queue.");

@@ -3,6 +3,8 @@ package com.calrarex.autoqueue.cmd.handler;
 import com.calrarex.autoqueue.data.LineMember;
 import com.calrarex.autoqueue.data.LineQueue;
 import com.calrarex.autoqueue.data.QueueManager;
+import com.calrarex.autoqueue.event.PlayerEnterQueueEvent;
+import com.calrarex.autoqueue.event.PlayerExitQueueEvent;
 import com.calrarex.autoqueue.util.ArgumentUtils;
 
 import org.bukkit.Bukkit;
@@ -26,6 +28,7 @@ public class QueueAddPlayerCommand {
                 if(ArgumentUtils.isLineMember(playerObj)) {
                     member = ArgumentUtils.getLineMember(playerObj);
                     LineQueue queue = ArgumentUtils.getParentQueue(member);
+                    Bukkit.getPluginManager().callEvent(new PlayerExitQueueEvent(queue.getName(), member));
                     queue.getMembers().remove(member);
                     sender.sendMessage(ChatColor.AQUA + "Removed " + player + " from the queue for " + queue.getName());
                 } else {
@@ -37,6 +40,7 @@ public class QueueAddPlayerCommand {
                     queue.start();
                 }
                 queue.getMembers().add(member);
+                Bukkit.getPluginManager().callEvent(new PlayerEnterQueueEvent(queue.getName(), member));
                 sender.sendMessage(ChatColor.GREEN + "Added " + player + " to queue for " + queue.getName());
                 return;
             }
