@@ -6,6 +6,7 @@ import org.junit.Test;
 
 public class StartTest extends ServerHarness {
 
+    /** Job 0: the plugin loads from its jar and plugin.yml, saves its files and answers /attraction. */
     @Test
     public void loadsFromItsJarAndAnswersCommands() throws Exception {
         assertTrue(file("plugins/AutoQueue/config.yml").contains("actionbar"));
@@ -16,5 +17,17 @@ public class StartTest extends ServerHarness {
         restart();
         out = run("join Alice op", "chat Alice /attraction list");
         assertTrue(out, out.contains("[Alice] Current attractions: [ride]\n"));
+    }
+
+    /** Job 32: queues, join signs and wait signs are there again at the next start. */
+    @Test
+    public void savedStateComesBack() throws Exception {
+        run(RIDE);
+        run("sign Alice 2 65 5 [WaitTime]|ride");
+        restart();
+        String out = run("join Bob", "wait 1", "rightclick Bob 0 65 5");
+        assertTrue(out, out.contains("[Bob sees sign 0 65 5] [AutoQueue] | ride | 0/10 waiting | Click to join\n"));
+        assertTrue(out, out.contains("[Bob sees sign 2 65 5] [WaitTime] | ride | Wait: 00:10 | \n"));
+        assertTrue(out, out.contains("[Bob] You've joined the queue for ride!"));
     }
 }
