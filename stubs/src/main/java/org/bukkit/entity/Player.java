@@ -1,6 +1,7 @@
 // Stand-in for the Minecraft server's API: an online player, as the console moves and shows them.
 package org.bukkit.entity;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -24,7 +25,7 @@ public abstract class Player extends CommandSender implements OfflinePlayer {
     private boolean sneaking;
     private InventoryView openInventory;
     private Conversation conversation;
-    private final Map<String, MetadataValue> metadata = new HashMap<>();
+    private final Map<String, List<MetadataValue>> metadata = new HashMap<>();
     private final Map<Location, String> signsSeen = new HashMap<>();
 
     protected Player(String name, boolean op, Location location) {
@@ -62,15 +63,19 @@ public abstract class Player extends CommandSender implements OfflinePlayer {
 
     public void playSound(Location where, Sound sound, float volume, float pitch) { }
 
-    public void setMetadata(String key, MetadataValue value) { metadata.put(key, value); }
-
-    public List<MetadataValue> getMetadata(String key) {
-        return metadata.containsKey(key) ? List.of(metadata.get(key)) : List.of();
+    /** Each plugin keeps one value under a key. */
+    public void setMetadata(String key, MetadataValue value) {
+        removeMetadata(key, value.getOwningPlugin());
+        metadata.computeIfAbsent(key, values -> new ArrayList<>()).add(value);
     }
 
-    public boolean hasMetadata(String key) { return metadata.containsKey(key); }
+    public List<MetadataValue> getMetadata(String key) { return new ArrayList<>(metadata.getOrDefault(key, List.of())); }
 
-    public void removeMetadata(String key, Plugin owner) { metadata.remove(key); }
+    public boolean hasMetadata(String key) { return !getMetadata(key).isEmpty(); }
+
+    public void removeMetadata(String key, Plugin owner) {
+        getMetadata(key).stream().filter(value -> value.getOwningPlugin() == owner).forEach(metadata.get(key)::remove);
+    }
 
     public InventoryView openInventory(Inventory inventory) {
         openInventory = new InventoryView(inventory);
