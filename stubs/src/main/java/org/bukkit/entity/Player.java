@@ -74,7 +74,7 @@ public abstract class Player extends CommandSender implements OfflinePlayer {
     public boolean hasMetadata(String key) { return !getMetadata(key).isEmpty(); }
 
     public void removeMetadata(String key, Plugin owner) {
-        getMetadata(key).stream().filter(value -> value.getOwningPlugin() == owner).forEach(metadata.get(key)::remove);
+        metadata.getOrDefault(key, new ArrayList<>()).removeIf(value -> value.getOwningPlugin() == owner);
     }
 
     public InventoryView openInventory(Inventory inventory) {
