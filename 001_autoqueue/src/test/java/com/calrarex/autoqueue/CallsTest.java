@@ -23,17 +23,20 @@ public class CallsTest extends ServerHarness implements Listener {
         events.add(event.getClass().getSimpleName());
     }
 
-    /** Job 33. */
+    /** Job 33: the player is moved from another queue, and the queue starts. */
     @Test
     public void queueAddPlayerCommandPutsAPlayerInAQueue() throws Exception {
         run(RIDE);
         run("chat Alice /attraction coaster create");
-        String out = run("chat Alice /attraction list");
-        call("cmd.handler.QueueAddPlayerCommand", "execute", Bukkit.getPlayer("Alice"), "ride", "Bob");
-        call("cmd.handler.QueueAddPlayerCommand", "execute", Bukkit.getPlayer("Alice"), "coaster", "Bob");
-        out = run("chat Bob /attraction exit");
+        call("cmd.handler.QueueAddPlayerCommand", "execute", Bukkit.getConsoleSender(), "ride", "Bob");
+        call("cmd.handler.QueueAddPlayerCommand", "execute", Bukkit.getConsoleSender(), "coaster", "Bob");
+        String out = run("chat Bob /attraction exit");
         assertTrue(out, out.contains("[Bob] You left the queue for coaster.\n"));
-        for (String[] wrong : new String[][] {{"nothing", "Bob", "Queue 'nothing' doesn't exist."}, {"ride", "Dan", "Player 'Dan' isn't online."}}) {
+        call("cmd.handler.QueueAddPlayerCommand", "execute", Bukkit.getConsoleSender(), "ride", "Bob");
+        out = run("wait 1");
+        assertTrue(out, out.contains("[Bob teleported to 10 64 10]\n"));
+        for (String[] wrong : new String[][] {{"nothing", "Bob", "Queue 'nothing' doesn't exist."},
+                {"ride", "Dan", "Player 'Dan' isn't online."}}) {
             try {
                 call("cmd.handler.QueueAddPlayerCommand", "execute", Bukkit.getConsoleSender(), wrong[0], wrong[1]);
                 fail();
@@ -66,11 +69,11 @@ public class CallsTest extends ServerHarness implements Listener {
         }
         run(RIDE);
         run("chat Alice /attraction coaster create", "sign Alice 0 65 9 [AutoQueue]|coaster", "sneak Alice on",
-                "rightclick Alice 0 65 9", "click Alice 12", "leftclick Alice 10 64 10", "rightclick Alice 0 65 9", "click Alice 11",
-                "chat Alice 60", "sneak Alice off");
+                "rightclick Alice 0 65 9", "click Alice 12", "leftclick Alice 10 64 10", "rightclick Alice 0 65 9",
+                "click Alice 11", "chat Alice 60", "sneak Alice off");
         run("rightclick Bob 0 65 5", "rightclick Bob 0 65 5", "rightclick Bob 0 65 5", "chat Bob /attraction exit",
-                "rightclick Bob 0 65 5", "chat Alice /attraction Bob kick", "rightclick Bob 0 65 9", "rightclick Bob 0 65 5",
-                "wait 1", "rightclick Bob 0 65 9", "wait 1", "move Bob 0 64 40", "wait 1");
+                "rightclick Bob 0 65 5", "chat Alice /attraction Bob kick", "rightclick Bob 0 65 9",
+                "rightclick Bob 0 65 5", "wait 1", "rightclick Bob 0 65 9", "wait 1", "move Bob 0 64 40", "wait 1");
         call("cmd.handler.QueueAddPlayerCommand", "execute", Bukkit.getConsoleSender(), "coaster", "Bob");
         call("cmd.handler.QueueAddPlayerCommand", "execute", Bukkit.getConsoleSender(), "ride", "Bob");
         assertEquals("[" + "Enter, Exit, ".repeat(7) + "Enter]",

@@ -11,8 +11,8 @@ public class TimeTest extends ServerHarness {
     /** Job 30, on a server whose first queue is made after the start, with a quote in the queue's name. */
     @Test
     public void membersSeeTheirPlaceAndLeaveWhenTheyWalkAway() {
-        run("join Alice op", "join Bob", "join Carol", "chat Alice /attraction ri\"de create", "sign Alice 0 65 5 [AutoQueue]|ri\"de",
-                "sneak Alice on", "rightclick Alice 0 65 5", "click Alice 12", "leftclick Alice 10 64 10",
+        run("join Alice op", "join Bob", "join Carol", "chat Alice /attraction ri\"de create",
+                "sign Alice 0 65 5 [AutoQueue]|ri\"de", "sneak Alice on", "rightclick Alice 0 65 5", "click Alice 12", "leftclick Alice 10 64 10",
                 "rightclick Alice 0 65 5", "click Alice 11", "chat Alice 30", "sneak Alice off");
         String out = run("rightclick Bob 0 65 5", "rightclick Carol 0 65 5", "wait 1");
         assertTrue(out, out.contains("[Bob action bar] ri\"de: you are #1, 00:29 left\n"));
@@ -27,13 +27,15 @@ public class TimeTest extends ServerHarness {
     @Test
     public void theCountdownEndsTheQueue() {
         run(RIDE);
-        run("join Carol", "setblock 3 63 3 STONE", "sneak Alice on", "rightclick Alice 0 65 5", "click Alice 11", "chat Alice 2",
-                "rightclick Alice 0 65 5", "click Alice 14", "chat Alice say done", "rightclick Alice 0 65 5", "click Alice 15",
-                "leftclick Alice 3 64 3", "rightclick Alice 0 65 5", "click Alice 21", "sneak Alice off");
+        run("join Carol", "setblock 3 63 3 STONE", "sneak Alice on", "rightclick Alice 0 65 5", "click Alice 11",
+                "chat Alice 2", "rightclick Alice 0 65 5", "click Alice 14", "chat Alice say done",
+                "rightclick Alice 0 65 5", "click Alice 15", "leftclick Alice 3 64 3", "rightclick Alice 0 65 5",
+                "click Alice 21", "sneak Alice off");
         String out = run("rightclick Bob 0 65 5", "rightclick Carol 0 65 5", "wait 3");
         assertTrue(out, out.contains("[console runs] /say done\n"));
         assertTrue(out, out.contains("[Bob teleported to 10 64 10]\n[Bob] Your wait is over!\n"
-                + "[world] 3 63 3 is now REDSTONE_BLOCK\n[Carol] The person ahead of you in line has been teleported! You're next.\n"));
+                + "[world] 3 63 3 is now REDSTONE_BLOCK\n"
+                + "[Carol] The person ahead of you in line has been teleported! You're next.\n"));
         assertTrue(out, out.contains("[world] 3 63 3 is now STONE\n"));
         assertFalse(out, out.contains("[Carol teleported"));
         assertTrue(out, run("wait 3").contains("[Carol teleported to 10 64 10]\n"));
