@@ -12,8 +12,8 @@ public class TimeTest extends ServerHarness {
     @Test
     public void membersSeeTheirPlaceAndLeaveWhenTheyWalkAway() {
         run("join Alice op", "join Bob", "join Carol", "chat Alice /attraction ri\"de create",
-                "sign Alice 0 65 5 [AutoQueue]|ri\"de", "sneak Alice on", "rightclick Alice 0 65 5", "click Alice 12", "leftclick Alice 10 64 10",
-                "rightclick Alice 0 65 5", "click Alice 11", "chat Alice 30", "sneak Alice off");
+                "sign Alice 0 65 5 [AutoQueue]|ri\"de", "sneak Alice on", "rightclick Alice 0 65 5", "click Alice 12",
+                "leftclick Alice 10 64 10", "rightclick Alice 0 65 5", "click Alice 11", "chat Alice 30", "sneak Alice off");
         String out = run("rightclick Bob 0 65 5", "rightclick Carol 0 65 5", "wait 1");
         assertTrue(out, out.contains("[Bob action bar] ri\"de: you are #1, 00:29 left\n"));
         assertTrue(out, out.contains("[Carol action bar] ri\"de: you are #2, 00:59 left\n"));
