@@ -47,8 +47,8 @@ public class CommandHandler implements CommandExecutor {
                         Player player = (Player) sender;
                         if (ArgumentUtils.isLineMember(player)) {
                             LineQueue parentQueue = ArgumentUtils.getParentQueue(player);
-                            // Drops the player's member entry from whichever queue holds them.
                             Bukkit.getPluginManager().callEvent(new PlayerExitQueueEvent(parentQueue.getName(), ArgumentUtils.getLineMember(player)));
+                            // Drops the player's member entry from whichever queue holds them.
                             parentQueue.getMembers().remove(ArgumentUtils.getLineMember(player));
                             sender.sendMessage(new StringBuilder().append(ChatColor.GREEN).append("You left the queue for ").append(ChatColor.GOLD).append(parentQueue.getName()).append(ChatColor.GREEN).append(".").toString());
                         } else sender.sendMessage(ChatColor.RED + "You are not currently part of a queue.");
