@@ -19,11 +19,11 @@ public class StartTest extends ServerHarness {
         assertTrue(out, out.contains("[Alice] Current attractions: [ride]\n"));
     }
 
-    /** Job 32: queues, join signs and wait signs are there again at the next start. */
+    /** Job 32: queues, join signs and wait signs are there again at the next start; a sign gone since is left out. */
     @Test
     public void savedStateComesBack() throws Exception {
         run(RIDE);
-        run("sign Alice 2 65 5 [WaitTime]|ride");
+        run("sign Alice 2 65 5 [WaitTime]|ride", "sign Alice 2 65 8 [WaitTime]|ride", "explode 2 65 8 1");
         restart();
         String out = run("join Bob", "wait 1", "rightclick Bob 0 65 5");
         assertTrue(out, out.contains("[Bob sees sign 0 65 5] [AutoQueue] | ride | 0/10 waiting | Click to join\n"));

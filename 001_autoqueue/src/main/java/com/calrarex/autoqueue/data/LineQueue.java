@@ -512,7 +512,10 @@ public class LineQueue {
 
             if (!signKeys.isEmpty()) {
                 for (String key : signKeys) {
-                    signs.add(ConfigurationUtils.fromSignMap(((MemorySection) map.get("signs")).getConfigurationSection(key).getValues(true)));
+                    Sign sign = ConfigurationUtils.fromSignMap(((MemorySection) map.get("signs")).getConfigurationSection(key).getValues(true));
+                    if (sign != null) {
+                        signs.add(sign);
+                    }
                 }
             }
         }
@@ -522,7 +525,10 @@ public class LineQueue {
             Set<String> waitKeys = waitSignSection.getKeys(false);
             if (!waitKeys.isEmpty()) {
                 for (String key : waitKeys) {
-                    waitingSigns.add(ConfigurationUtils.fromWaitMap(((MemorySection) map.get("waitingsigns")).getConfigurationSection(key).getValues(true)));
+                    WaitingSign waitingSign = ConfigurationUtils.fromWaitMap(((MemorySection) map.get("waitingsigns")).getConfigurationSection(key).getValues(true));
+                    if (waitingSign != null) {
+                        waitingSigns.add(waitingSign);
+                    }
                 }
             }
         }
