@@ -50,6 +50,9 @@ public class SignsTest extends ServerHarness {
         out = run(J, "wait 1");
         assertTrue(out, out.contains("[Bob] You left the queue for b.\n") && out.contains(JOINED));
         assertTrue(out, out.contains("[Bob teleported to 10 64 10]\n"));
+        out = run(J, "chat Alice /attraction ride toggle", J, "chat Alice /attraction ride toggle", "sneak Alice on",
+                "rightclick Alice 0 65 5", "click Alice 13", "chat Alice 1", "sneak Alice off", J, J);
+        assertTrue(out, out.contains(LEFT) && !out.contains("[Bob] This queue is currently"));
     }
 
     /** Job 15. */

@@ -310,8 +310,9 @@ public class Events implements Listener {
                         // they show the current state even when the join is refused.
                         queue.updateSigns();
                         
-                        if (!queue.isLocked()) {
-                            if (!queue.isFull()) {
+                        // A member may always click to leave, even a locked or full queue.
+                        if (!queue.isLocked() || queue.hasMember(member)) {
+                            if (!queue.isFull() || queue.hasMember(member)) {
                                 if (destination != null) {
                                     // The queue is started the first time someone joins while it
                                     // is inactive.
