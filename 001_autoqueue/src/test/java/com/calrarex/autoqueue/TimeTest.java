@@ -17,7 +17,7 @@ public class TimeTest extends ServerHarness {
         String out = run("rightclick Bob 0 65 5", "rightclick Carol 0 65 5", "wait 1");
         assertTrue(out, out.contains("[Bob action bar] ri\"de: you are #1, 00:29 left\n"));
         assertTrue(out, out.contains("[Carol action bar] ri\"de: you are #2, 00:59 left\n"));
-        out = run("move Bob 0 64 40", "wait 1");
+        out = run("move Bob 0 64 -5", "wait 1", "move Bob 0 64 -10", "wait 1");
         assertEquals(out, 1, out.split("You left the queue for ri\"de.", -1).length - 1);
         assertTrue(out, out.contains("[Carol action bar] ri\"de: you are #1, 00:28 left\n"));
         assertTrue(out, run("chat Bob /attraction exit").contains("[Bob] You are not currently part of a queue.\n"));

@@ -52,7 +52,7 @@ public class MemberTicks {
 									// Grab the 'absolute' difference between the cached and the current distance.
 									double distDiff = Math.abs(memberDist - signDist);
 									// The threshold applies to squared distances compared with the
-									// previous tick's value. A cached 100 (10 blocks) rising to
+									// first measured value. A cached 100 (10 blocks) rising to
 									// 296 (about 17.2 blocks) gives 196 and removes the member.
 									if (distDiff >= 196) {
 										member.getPlayer().sendMessage(
@@ -63,10 +63,6 @@ public class MemberTicks {
 										queue.getMembers().remove(member);
 										queue.getFastMembers().remove(member);
 										continue;
-									} else {
-										// The cache is replaced every tick, so slow movement
-										// spread over many ticks never reaches the threshold.
-										member.setSignDistance(signDist);
 									}
 								} else {
 									member.setSignDistance(signDist);
