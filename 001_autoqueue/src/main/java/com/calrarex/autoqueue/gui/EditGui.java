@@ -19,7 +19,7 @@ import org.bukkit.inventory.meta.ItemMeta;
 public class EditGui {
 	public static boolean isGui(Inventory inv) {
 		if(inv.getSize() == 45
-				&& inv.getTitle() == "Edit Queue")
+				&& "Edit Queue".equals(inv.getTitle()))
 			return true;
 		else
 			return false;
