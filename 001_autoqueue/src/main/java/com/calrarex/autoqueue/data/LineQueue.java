@@ -368,10 +368,11 @@ public class LineQueue {
 
     public void runCommand() {
         if (command != null && !command.isEmpty()) {
+            String line = this.command;
             if (command.startsWith("/")) {
-                this.command = this.command.replace('/', ' ');
+                line = command.substring(1);
             }
-            Bukkit.dispatchCommand(Bukkit.getConsoleSender(), this.command.trim());
+            Bukkit.dispatchCommand(Bukkit.getConsoleSender(), line.trim());
         }
     }
 

@@ -91,14 +91,14 @@ public class Events implements Listener {
                     QueueManager.getQueue(queueName).registerSign(sign);
                 } else {
                     // An unknown queue name leaves the sign in place with its tag shown in red.
-                    sign.setLine(0, "§c[AutoQueue]");
+                    event.setLine(0, "§c[AutoQueue]");
                     player.sendMessage("§cNo queue by that name was found.");
                 }
             } else if (lines[0].trim().equals("[WaitTime]")) {
                 if (QueueManager.isRegistered(queueName)) {
                     QueueManager.getQueue(queueName).registerWaitSign(sign, 10);
                 } else {
-                    sign.setLine(0, "§c[WaitTime]");
+                    event.setLine(0, "§c[WaitTime]");
                     player.sendMessage("§cNo queue by that name was found.");
                 }
             }

@@ -279,7 +279,7 @@ public class ArgumentUtils {
 				.replaceAll("%timeleft%", ArgumentUtils.formattedTime(
 						(queue.getCountdown() * ((queue.getQueueSize() <= 0) ? 1 : queue.getQueueSize())) + timeIncrement - queue.getElapsed())
 				)
-				.replaceAll("%queue%", queue.getName())
+				.replace("%queue%", queue.getName())
 				.replaceAll("%size%", Integer.toString(queue.getSize()))
 				.replaceAll("%players%", Integer.toString(queue.getQueueSize())));
 	}
@@ -301,7 +301,7 @@ public class ArgumentUtils {
 		}
 		return ChatColor.translateAlternateColorCodes('&', ConfiguredLines.getActionBar()
 		.replaceAll("%timeleft%", ArgumentUtils.formattedTime((index * q.getCountdown()) - q.getElapsed()))
-		.replaceAll("%queue%", q.getName())
+		.replace("%queue%", q.getName())
 		.replaceAll("%size%", Integer.toString(q.getSize()))
 		.replaceAll("%players%", Integer.toString(q.getQueueSize()))
 		.replaceAll("%index%", Integer.toString(index)));

@@ -24,6 +24,8 @@ public class SignChangeEvent extends Event {
 
     public String[] getLines() { return lines; }
 
+    public void setLine(int index, String line) { lines[index] = line; }
+
     @Override
     public HandlerList getHandlers() { return handlers; }
 

@@ -7,9 +7,8 @@ import org.bukkit.ChatColor;
 public class CommandSetCommand {
     public static void execute(String id, String command) throws IllegalArgumentException {
         if (QueueManager.isRegistered(id)) {
-            // Every slash is stripped, not just a leading one, so "/warp a/b" is stored as "warp
-            // ab".
-            QueueManager.setQueueCommand(id, command.replaceAll("/", ""));
+            // Only a leading slash is stripped, so "/warp a/b" is stored as "warp a/b".
+            QueueManager.setQueueCommand(id, command.replaceFirst("^/", ""));
         } else throw new IllegalArgumentException(ChatColor.RED + "No target found.");
     }
 }
