@@ -104,7 +104,9 @@ public class CommandsTest extends ServerHarness {
     @Test
     public void halt() {
         ride(60);
-        act("rightclick Bob 0 65 5", "wait 2");
+        act("console attraction ride halt", "join Carol", "rightclick Carol 0 65 5", "quit Carol",
+                "rightclick Bob 0 65 5", "wait 2");
+        has("[console] Queue halted.");
         not("[Bob teleported");
         act("console attraction ride halt", "wait 1");
         has("[console runs] /say hi", "[Bob teleported to 10 64 10]", "[Bob] Your wait is over!",

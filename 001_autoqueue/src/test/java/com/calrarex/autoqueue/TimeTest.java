@@ -21,6 +21,8 @@ public class TimeTest extends ServerHarness {
         assertEquals(out, 1, out.split("You left the queue for ri\"de.", -1).length - 1);
         assertTrue(out, out.contains("[Carol action bar] ri\"de: you are #1, 00:28 left\n"));
         assertTrue(out, run("chat Bob /attraction exit").contains("[Bob] You are not currently part of a queue.\n"));
+        out = run("join Dave", "rightclick Dave 0 65 5", "quit Carol", "wait 1");
+        assertTrue(out, out.contains("[Dave action bar] ri\"de: you are #2, "));
     }
 
     /** Job 31: the command, the teleport with the message and the pulse; a consecutive queue sends one at a time. */

@@ -41,6 +41,7 @@ public class Main {
         try {
             switch (words[0]) {
                 case "join" -> server.join(words[1], words.length > 2 && words[2].equals("op"));
+                case "quit" -> server.getOnlinePlayers().remove(player(server, words[1]));
                 case "chat" -> chat(player(server, words[1]), line.trim().split(" +", 3)[2]);
                 case "console" -> server.dispatchCommand(server.getConsoleSender(), line.trim().split(" +", 2)[1]);
                 case "sneak" -> player(server, words[1]).setSneaking(words[2].equals("on"));

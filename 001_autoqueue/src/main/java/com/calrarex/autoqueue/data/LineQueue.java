@@ -412,10 +412,13 @@ public class LineQueue {
             while (memberIterator.hasNext()) {
                 LineMember m = memberIterator.next();
                 Player p = Bukkit.getPlayer(m.getPlayerID());
-                p.teleport(this.destination);
+                // A member who is offline leaves the queue without a teleport or the message.
+                if (p != null) {
+                    p.teleport(this.destination);
+                }
                 // The message is translated again, so text set through setMessage with '&' codes
                 // still shows colors.
-                p.sendMessage(ChatColor.translateAlternateColorCodes('&',this.message));
+                m.sendMessage(ChatColor.translateAlternateColorCodes('&',this.message));
                 Bukkit.getPluginManager().callEvent(new PlayerExitQueueEvent(name, m));
                 memberIterator.remove();
                 // In consecutive mode each end() serves one player, and the timer restarts for the
@@ -464,7 +467,9 @@ public class LineQueue {
     }
 
     public void endTask() {
-        Bukkit.getScheduler().cancelTask(task.getTaskId());
+        if (task != null) {
+            Bukkit.getScheduler().cancelTask(task.getTaskId());
+        }
     }
 
     public Map<String, Object> serialize() {

@@ -42,6 +42,10 @@ public class MemberTicks {
 							ListIterator<LineMember> memberIterator = queue.getAllMembers().listIterator();
 							while (memberIterator.hasNext()) {
 								LineMember member = memberIterator.next();
+								// A member who is offline keeps their place and is skipped.
+								if (member.getPlayer() == null) {
+									continue;
+								}
 
                                 // Grab the player's squared distance from the first queue sign.
                                 double signDist = Bukkit.getPlayer(member.getPlayerID()).getLocation()
