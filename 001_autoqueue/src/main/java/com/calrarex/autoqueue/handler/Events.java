@@ -103,8 +103,8 @@ public class Events implements Listener {
                 }
             }
             
-            // Changes made with setLine only reach the world after update, and the queue data is
-            // saved after every admin sign edit.
+            // The event's lines, red tag included, are written to the sign after the handlers, and
+            // the queue data is saved after every admin sign edit.
             sign.update();
             
             QueueManager.save();
