@@ -12,8 +12,7 @@ public class ActionBar {
         // Escape JSON special characters so the message stays inside the text value
         String escaped = message == null ? null : message.replace("\\", "\\\\").replace("\"", "\\\"");
         // Chat type byte 2 shows the text in the action bar rather than the chat window.
-        PacketPlayOutChat pack = new PacketPlayOutChat(IChatBaseComponent.ChatSerializer.a("{\"text\":\""+ escaped +"\"}"),(byte)2);
-        this.packet = pack;
+        this.packet = new PacketPlayOutChat(IChatBaseComponent.ChatSerializer.a("{\"text\":\""+ escaped +"\"}"),(byte)2);
     }
 
     /**

@@ -50,7 +50,7 @@ public class CommandHandler implements CommandExecutor {
                             Bukkit.getPluginManager().callEvent(new PlayerExitQueueEvent(parentQueue.getName(), ArgumentUtils.getLineMember(player)));
                             // Drops the player's member entry from whichever queue holds them.
                             parentQueue.getMembers().remove(ArgumentUtils.getLineMember(player));
-                            sender.sendMessage(new StringBuilder().append(ChatColor.GREEN).append("You left the queue for ").append(ChatColor.GOLD).append(parentQueue.getName()).append(ChatColor.GREEN).append(".").toString());
+                            sender.sendMessage(ChatColor.GREEN + "You left the queue for " + ChatColor.GOLD + parentQueue.getName() + ChatColor.GREEN + ".");
                         } else sender.sendMessage(ChatColor.RED + "You are not currently part of a queue.");
                     } else sender.sendMessage(BE_PLAYER);
                     break;

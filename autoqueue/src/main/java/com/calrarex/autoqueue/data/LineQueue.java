@@ -395,12 +395,12 @@ public class LineQueue {
         // moved.
         endTask();
         this.setElapsed(0);
-        if ((isActive())) {
+        if (isActive()) {
             // The command runs once per end(), not once per teleported player, and only when
             // someone is waiting.
             runCommand();
         }
-        if ((isActive())) {
+        if (isActive()) {
             ListIterator<LineMember> memberIterator = null;
             // Fast members are drained first. While any exist, no regular member is teleported
             // this round.
@@ -499,7 +499,7 @@ public class LineQueue {
         Location destination = ConfigurationUtils.fromMap(((MemorySection)map.get("destination")).getValues(true));
 
         Location redstone = null;
-        MemorySection redstoneMap = ((MemorySection)map.get("redstone"));
+        MemorySection redstoneMap = (MemorySection)map.get("redstone");
         if (redstoneMap != null) {
              redstone = ConfigurationUtils.fromMap(redstoneMap.getValues(true));
         }
@@ -518,7 +518,7 @@ public class LineQueue {
 
             if (!signKeys.isEmpty()) {
                 for (String key : signKeys) {
-                    Sign sign = ConfigurationUtils.fromSignMap(((MemorySection) map.get("signs")).getConfigurationSection(key).getValues(true));
+                    Sign sign = ConfigurationUtils.fromSignMap(signSection.getConfigurationSection(key).getValues(true));
                     if (sign != null) {
                         signs.add(sign);
                     }
@@ -531,7 +531,7 @@ public class LineQueue {
             Set<String> waitKeys = waitSignSection.getKeys(false);
             if (!waitKeys.isEmpty()) {
                 for (String key : waitKeys) {
-                    WaitingSign waitingSign = ConfigurationUtils.fromWaitMap(((MemorySection) map.get("waitingsigns")).getConfigurationSection(key).getValues(true));
+                    WaitingSign waitingSign = ConfigurationUtils.fromWaitMap(waitSignSection.getConfigurationSection(key).getValues(true));
                     if (waitingSign != null) {
                         waitingSigns.add(waitingSign);
                     }

@@ -47,7 +47,6 @@ import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.metadata.FixedMetadataValue;
-import org.bukkit.metadata.MetadataValue;
 
 public class Events implements Listener {
     
@@ -178,7 +177,7 @@ public class Events implements Listener {
             }
             
             if (clicker.hasMetadata("targetQueue")) {
-                queue = QueueManager.getQueue(((MetadataValue) clicker.getMetadata("targetQueue").get(0)).asString());
+                queue = QueueManager.getQueue(clicker.getMetadata("targetQueue").get(0).asString());
                 // Reading the target queue also clears it and any pending setup click. Clicking a
                 // menu item therefore drops an unfinished location or redstone selection.
                 clicker.removeMetadata("targetQueue", AutoQueue.plugin);
@@ -186,7 +185,7 @@ public class Events implements Listener {
             }
             
             if (clicker.hasMetadata("targetSign")) {
-                sign = (WaitingSign) ((MetadataValue) clicker.getMetadata("targetSign").get(0)).value();
+                sign = (WaitingSign) clicker.getMetadata("targetSign").get(0).value();
             }
             
             if (QueueEditGui.isGui(view)) {
@@ -261,7 +260,7 @@ public class Events implements Listener {
                             .withInitialSessionData(sessionData)
                             .thatExcludesNonPlayersWithMessage("You must be a player to do this.");
                     
-                    sign = (WaitingSign) ((MetadataValue) clicker.getMetadata("targetSign").get(0)).value();
+                    sign = (WaitingSign) clicker.getMetadata("targetSign").get(0).value();
                     
                     // Unlike the edit menu, this session stores the queue and sign objects, not
                     // the queue name.
@@ -389,13 +388,13 @@ public class Events implements Listener {
                 // A queued click is consumed by the first left click on any block, whatever its
                 // type. The target queue is cleared as well, so each "Set Location" or "Set
                 // Redstone" choice applies to one click only.
-                String clickType = ((MetadataValue) player.getMetadata("queuedClick").get(0)).asString();
+                String clickType = player.getMetadata("queuedClick").get(0).asString();
                 player.removeMetadata("queuedClick", AutoQueue.plugin);
                 
                 boolean hasTarget = player.hasMetadata("targetQueue");
                 
                 if (hasTarget) {
-                    targetQueue = QueueManager.getQueue(((MetadataValue) player.getMetadata("targetQueue").get(0)).asString());
+                    targetQueue = QueueManager.getQueue(player.getMetadata("targetQueue").get(0).asString());
                 }
                 
                 player.removeMetadata("targetQueue", AutoQueue.plugin);
