@@ -21,18 +21,18 @@ public class QueueManager {
 
     /* Methods dealing with Queue objects */
 
-    public static boolean isRegistered(String tpl) {
-        if (getQueue(tpl) != null) {
+    public static boolean isRegistered(String name) {
+        if (getQueue(name) != null) {
             return true;
         }
         return false;
     }
 
-    public static LineQueue getQueue(String tpl) {
+    public static LineQueue getQueue(String name) {
 
         for (LineQueue queue : queues) {
             // Names match case-insensitively, so "Main" and "main" refer to the same queue.
-            if (queue.getName().equalsIgnoreCase(tpl)) {
+            if (queue.getName().equalsIgnoreCase(name)) {
                 return queue;
             }
         }
@@ -50,64 +50,64 @@ public class QueueManager {
         return result;
     }
 
-    public static void setQueueCommand(String tpl, String command) {
-        if (isRegistered(tpl)) {
-            LineQueue queue = getQueue(tpl);
+    public static void setQueueCommand(String name, String command) {
+        if (isRegistered(name)) {
+            LineQueue queue = getQueue(name);
             int queueIndex = queues.indexOf(queue);
             queue.setCommand(command);
             queues.set(queueIndex, queue);
         } else {
             // Each setter creates a missing queue on demand with defaults: unlocked, size 10,
             // countdown 0 and not consecutive.
-            LineQueue queue = new LineQueue(tpl, null, false, null, null, 0, command, 10, false, null, null);
+            LineQueue queue = new LineQueue(name, null, false, null, null, 0, command, 10, false, null, null);
             queues.add(queue);
         }
     }
 
-    public static void setQueueCountdown(String tpl, int countdown) {
-        if (isRegistered(tpl)) {
-            LineQueue queue = getQueue(tpl);
+    public static void setQueueCountdown(String name, int countdown) {
+        if (isRegistered(name)) {
+            LineQueue queue = getQueue(name);
             int queueIndex = queues.indexOf(queue);
             queue.setCountdown(countdown);
             queues.set(queueIndex, queue);
         } else {
-            LineQueue queue = new LineQueue(tpl, null, false, null, null, countdown, null, 10, false, null, null);
+            LineQueue queue = new LineQueue(name, null, false, null, null, countdown, null, 10, false, null, null);
             queues.add(queue);
         }
     }
 
-    public static void setQueueLocation(String tpl, Location loc) {
-        if (isRegistered(tpl)) {
-            LineQueue queue = getQueue(tpl);
+    public static void setQueueLocation(String name, Location loc) {
+        if (isRegistered(name)) {
+            LineQueue queue = getQueue(name);
             int queueIndex = queues.indexOf(queue);
             queue.setDestination(loc);
             queues.set(queueIndex, queue);
         } else {
-            LineQueue queue = new LineQueue(tpl, null, false, loc, null, 0, null, 10, false, null, null);
+            LineQueue queue = new LineQueue(name, null, false, loc, null, 0, null, 10, false, null, null);
             queues.add(queue);
         }
     }
 
-    public static void setQueueMessage(String tpl, String message) {
-        if (isRegistered(tpl)) {
-            LineQueue queue = getQueue(tpl);
+    public static void setQueueMessage(String name, String message) {
+        if (isRegistered(name)) {
+            LineQueue queue = getQueue(name);
             int queueIndex = queues.indexOf(queue);
             queue.setMessage(message);
             queues.set(queueIndex, queue);
         } else {
-            LineQueue queue = new LineQueue(tpl, message, false, null, null, 0, null, 10, false, null, null);
+            LineQueue queue = new LineQueue(name, message, false, null, null, 0, null, 10, false, null, null);
             queues.add(queue);
         }
     }
 
-    public static void setQueueRedstone(String tpl, Location redstone) {
-        if (isRegistered(tpl)) {
-            LineQueue queue = getQueue(tpl);
+    public static void setQueueRedstone(String name, Location redstone) {
+        if (isRegistered(name)) {
+            LineQueue queue = getQueue(name);
             int queueIndex = queues.indexOf(queue);
             queue.setRedstone(redstone);
             queues.set(queueIndex, queue);
         } else {
-            LineQueue queue = new LineQueue(tpl, null, false, null, redstone, 0, null, 10, false, null,null);
+            LineQueue queue = new LineQueue(name, null, false, null, redstone, 0, null, 10, false, null,null);
             queues.add(queue);
         }
     }

@@ -249,13 +249,13 @@ public class ArgumentUtils {
 	 * Formats a String to an integer value.
 	 * Uses a minute, second format (##:##)
 	 *
-	 * @param hash the # : # formated-time value
+	 * @param time the # : # formated-time value
 	 */
-	public static int formatToSeconds(String hash) {
+	public static int formatToSeconds(String time) {
 		// Expects input that passed isValidCountdown: "2:05" gives 125. Input with no ':' throws
 		// ArrayIndexOutOfBoundsException, and a non-number throws NumberFormatException.
-		int minutes = Integer.parseInt(hash.split(":")[0]);
-		int seconds = Integer.parseInt(hash.split(":")[1]);
+		int minutes = Integer.parseInt(time.split(":")[0]);
+		int seconds = Integer.parseInt(time.split(":")[1]);
 		return (minutes * 60) + seconds;
 	}
 

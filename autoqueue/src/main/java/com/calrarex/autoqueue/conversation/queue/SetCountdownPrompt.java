@@ -16,7 +16,7 @@ public class SetCountdownPrompt extends NumericPrompt {
 	}
 
 	@Override
-	protected boolean isNumberValid(ConversationContext number, Number input) {
+	protected boolean isNumberValid(ConversationContext context, Number input) {
 		if(input.intValue() >= 0 && input.intValue() <= 3600) {
 			return true;
 		}

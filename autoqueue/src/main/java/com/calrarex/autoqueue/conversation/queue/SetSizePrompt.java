@@ -16,7 +16,7 @@ public class SetSizePrompt extends NumericPrompt {
 	}
 
 	@Override
-	protected boolean isNumberValid(ConversationContext number, Number input) {
+	protected boolean isNumberValid(ConversationContext context, Number input) {
 		// Accepts 1 to 999 inclusive, matching the failure text below, so a size of zero never
 		// reaches the handler.
 		if(input.intValue() >= 1 && input.intValue() <= 999) {
