@@ -23,7 +23,7 @@ public class CallsTest extends ServerHarness implements Listener {
         events.add(event.getClass().getSimpleName());
     }
 
-    /** Job 33: the player is moved from another queue, and the queue starts. */
+    /** The player is moved from another queue, and the queue starts. */
     @Test
     public void queueAddPlayerCommandPutsAPlayerInAQueue() throws Exception {
         run(RIDE);
@@ -46,7 +46,7 @@ public class CallsTest extends ServerHarness implements Listener {
         }
     }
 
-    /** Job 34: the sender's place becomes the queue's teleport and redstone point, saved. */
+    /** The sender's place becomes the queue's teleport and redstone point, saved. */
     @Test
     public void locationAndRedstoneSetCommandsTakeTheSendersPlace() throws Exception {
         run(RIDE);
@@ -60,7 +60,7 @@ public class CallsTest extends ServerHarness implements Listener {
         assertTrue(out, out.contains("[world] 30 63 30 is now REDSTONE_BLOCK\n"));
     }
 
-    /** Job 35: every way in and out of a queue reaches listening plugins. */
+    /** Every way in and out of a queue reaches listening plugins. */
     @Test
     public void queueEventsReachListeners() throws Exception {
         for (String event : new String[] {"PlayerEnterQueueEvent", "PlayerExitQueueEvent"}) {

@@ -8,7 +8,7 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 
-/** Jobs 1 to 11: the /attraction commands, typed by players and the console. */
+/** The /attraction commands, typed by players and the console. */
 public class CommandsTest extends ServerHarness {
 
     private String out;

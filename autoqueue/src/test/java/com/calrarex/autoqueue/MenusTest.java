@@ -35,7 +35,6 @@ public class MenusTest extends ServerHarness {
         }
     }
 
-    /** Job 19. */
     @Test
     public void setCountdown() {
         String ask = P + "How long should a player wait before entering? (Type CANCEL to exit.)";
@@ -50,7 +49,6 @@ public class MenusTest extends ServerHarness {
         has(out, P + "Countdown updated.", "[Bob action bar] ride: you are #1, 00:05 left");
     }
 
-    /** Job 20. */
     @Test
     public void setLocation() {
         String out = edit(12, "leftclick Alice 20 64 20", "leftclick Alice 30 64 30", JOIN, "wait 1");
@@ -58,7 +56,6 @@ public class MenusTest extends ServerHarness {
                 "[Bob teleported to 20 64 20]");
     }
 
-    /** Job 21. */
     @Test
     public void queueSize() {
         String out = edit(13, "chat Alice 0", "chat Alice 1000", "chat Alice 2", "wait 1");
@@ -68,7 +65,6 @@ public class MenusTest extends ServerHarness {
         assertFalse(out, out.contains("<Alice>"));
     }
 
-    /** Job 22. */
     @Test
     public void setCommand() {
         String out = edit(14, "chat Alice say hi", JOIN, "wait 1");
@@ -76,7 +72,6 @@ public class MenusTest extends ServerHarness {
                 P + "Command updated.", "[console runs] /say hi");
     }
 
-    /** Job 23. */
     @Test
     public void setRedstone() {
         String out = edit(15, "leftclick Alice 5 64 5", JOIN, "wait 1");
@@ -84,7 +79,6 @@ public class MenusTest extends ServerHarness {
                 "[world] 5 63 5 is now REDSTONE_BLOCK", "[world] 5 63 5 is now AIR");
     }
 
-    /** Job 24. */
     @Test
     public void consecutive() {
         String out = edit(21, EDIT);
@@ -95,7 +89,6 @@ public class MenusTest extends ServerHarness {
         assertTrue(out, out.contains(" 21: Consecutive Teleportation: OFF,"));
     }
 
-    /** Job 25. */
     @Test
     public void joinMessage() {
         String out = edit(23, "chat Alice &aAll &laboard", JOIN, "wait 1");
@@ -103,7 +96,6 @@ public class MenusTest extends ServerHarness {
                 "[Bob teleported to 10 64 10]\n[Bob] All aboard");
     }
 
-    /** Job 26. */
     @Test
     public void lockAndCancel() {
         String out = edit(39, JOIN, EDIT);
@@ -117,7 +109,6 @@ public class MenusTest extends ServerHarness {
         assertFalse(out, out.contains("AutoQueue >"));
     }
 
-    /** Job 27. */
     @Test
     public void waitIncrement() {
         String out = then(WAIT, "click Alice 3", "chat Alice 3601", "chat Alice 70", "wait 1");
@@ -126,7 +117,6 @@ public class MenusTest extends ServerHarness {
                 "[Bob sees sign 0 65 8] [WaitTime] | ride | Wait: 01:10 | ");
     }
 
-    /** Job 28. */
     @Test
     public void waitMessage() {
         String out = then(WAIT, "click Alice 5", "chat Alice &eNext %queue% in %timeleft%", "rightclick Bob 0 65 8");

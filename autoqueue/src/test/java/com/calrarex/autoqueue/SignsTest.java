@@ -14,7 +14,6 @@ public class SignsTest extends ServerHarness {
             + " queue sign to leave at any time.\n";
     private static final String LEFT = "[Bob] You left the queue for ride.\n";
 
-    /** Job 12. */
     @Test
     public void adminWritesJoinSign() {
         run(RIDE);
@@ -24,7 +23,6 @@ public class SignsTest extends ServerHarness {
         assertTrue(out, out.contains(JOINED));
     }
 
-    /** Job 13. */
     @Test
     public void adminWritesWaitSign() throws Exception {
         run(RIDE);
@@ -34,7 +32,6 @@ public class SignsTest extends ServerHarness {
         assertTrue(file(Q), file(Q).contains("x: 4.0\n        y: 65.0\n        z: 5.0\n      increment: 10\n"));
     }
 
-    /** Job 14. */
     @Test
     public void rightClickJoinsAndLeaves() throws Exception {
         run(RIDE);
@@ -55,7 +52,6 @@ public class SignsTest extends ServerHarness {
         assertTrue(out, out.contains(LEFT) && !out.contains("[Bob] This queue is currently"));
     }
 
-    /** Job 15. */
     @Test
     public void sneakingAdminOpensEditMenu() {
         String out = run(RIDE);
@@ -64,7 +60,6 @@ public class SignsTest extends ServerHarness {
         assertTrue(out, out.contains(JOINED) && out.contains("[Alice] You've joined") && !out.contains(" opens "));
     }
 
-    /** Job 16. */
     @Test
     public void waitSignShowsMessageAndMenu() {
         run(RIDE);
@@ -77,7 +72,6 @@ public class SignsTest extends ServerHarness {
         assertTrue(out, out.contains("[Bob] ride 0/10 00:10\n"));
     }
 
-    /** Job 17. */
     @Test
     public void onlyAdminBreaksQueueSigns() throws Exception {
         run(RIDE);
@@ -88,7 +82,6 @@ public class SignsTest extends ServerHarness {
         assertFalse(file(Q), file(Q).contains("y: 65"));
     }
 
-    /** Job 18. */
     @Test
     public void explosionSparesJoinSign() {
         run(RIDE);
@@ -97,7 +90,6 @@ public class SignsTest extends ServerHarness {
         assertFalse(out, out.contains("0 64 5 is now AIR") || out.contains("0 65 5 is now AIR"));
     }
 
-    /** Job 29. */
     @Test
     public void signTickerShowsLinesNearby() {
         run(RIDE);

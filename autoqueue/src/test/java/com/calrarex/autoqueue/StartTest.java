@@ -6,7 +6,7 @@ import org.junit.Test;
 
 public class StartTest extends ServerHarness {
 
-    /** Job 0: the plugin loads from its jar and plugin.yml, saves its files and answers /attraction. */
+    /** The plugin loads from its jar and plugin.yml, saves its files and answers /attraction. */
     @Test
     public void loadsFromItsJarAndAnswersCommands() throws Exception {
         assertTrue(file("plugins/AutoQueue/config.yml").contains("actionbar"));
@@ -19,7 +19,7 @@ public class StartTest extends ServerHarness {
         assertTrue(out, out.contains("[Alice] Current attractions: [ride]\n"));
     }
 
-    /** Job 32: queues, join signs and wait signs are there again at the next start; a sign gone since is left out. */
+    /** Queues, join signs and wait signs are there again at the next start; a sign gone since is left out. */
     @Test
     public void savedStateComesBack() throws Exception {
         run(RIDE);

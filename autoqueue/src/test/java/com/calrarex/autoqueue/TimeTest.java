@@ -8,7 +8,7 @@ import org.junit.Test;
 
 public class TimeTest extends ServerHarness {
 
-    /** Job 30, on a server whose first queue is made after the start, with a quote in the queue's name. */
+    /** Place and time on the action bar, on a server whose first queue is made after the start, with a quote in the queue's name. */
     @Test
     public void membersSeeTheirPlaceAndLeaveWhenTheyWalkAway() {
         run("join Alice op", "join Bob", "join Carol", "chat Alice /attraction ri\"de create",
@@ -25,7 +25,7 @@ public class TimeTest extends ServerHarness {
         assertTrue(out, out.contains("[Dave action bar] ri\"de: you are #2, "));
     }
 
-    /** Job 31: the command, the teleport with the message and the pulse; a consecutive queue sends one at a time. */
+    /** The command, the teleport with the message and the pulse; a consecutive queue sends one at a time. */
     @Test
     public void theCountdownEndsTheQueue() {
         run(RIDE);
