@@ -8,7 +8,7 @@ import org.junit.Test;
 
 public class TimeTest extends ServerHarness {
 
-    /** Place and time on the action bar, on a server whose first queue is made after the start, with a quote in the queue's name. */
+    /** Place and time on the action bar; the first queue is made after the start and has a quote in its name. */
     @Test
     public void membersSeeTheirPlaceAndLeaveWhenTheyWalkAway() {
         run("join Alice op", "join Bob", "join Carol", "chat Alice /attraction ri\"de create",
